@@ -73,7 +73,7 @@ public class BankingTask extends Task
     public boolean run()
     {
 
-        if (!plugin.isBanking())
+        if (!plugin.isReady())
         {
             return false;
         }
@@ -95,7 +95,7 @@ public class BankingTask extends Task
         {
             if (config.useHerbSack() && Inventory.contains(item -> item.getName().toLowerCase().contains(STRINGS[3])))
             {
-                plugin.setHerbSackEmptied(false);
+                plugin.setActive(false);
             }
             if (Inventory.contains(herbSackFilter))
             {
@@ -107,7 +107,7 @@ public class BankingTask extends Task
                 {
                     Bank.withdraw(herbItemFilter, 1, Bank.WithdrawMode.ITEM);
                 }
-                if (config.useHerbSack() && !plugin.isHerbSackEmptied() && Inventory.contains(item -> item.getName().toLowerCase().contains(STRINGS[2])))
+                if (config.useHerbSack() && !plugin.isActive() && Inventory.contains(item -> item.getName().toLowerCase().contains(STRINGS[2])))
                 {
                     Bank.Inventory.getFirst(item -> item.getName().toLowerCase().contains(STRINGS[1])).interact(STRINGS[0]);
                     return true;
@@ -136,7 +136,7 @@ public class BankingTask extends Task
                         return true;
                     }
                 }
-                plugin.setBanking(false);
+                plugin.setReady(false);
                 Bank.close();
                 return false;
             }

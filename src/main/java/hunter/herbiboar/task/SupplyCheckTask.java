@@ -38,14 +38,14 @@ public class SupplyCheckTask extends Task {
         }
 
         EnergyRestoration restore = config.useEnergyRestoration();
-        if (notSame(restore, EnergyRestoration.NONE) && isZero(Inventory.getCount(restore.getItems()))) {
+        if (notSame(restore, EnergyRestoration.NONE) && isZero(Inventory.getCount(restore.getItemIds()))) {
             Log.info(stringPool[intPool[0]]);
-            plugin.setStopped(intPool[1] != 0);
+            plugin.setReady(intPool[1] != 0);
             return intPool[0] != 0;
         }
         if (lessOrEqual(Inventory.getFreeSlots(), 5)) {
             Log.info(stringPool[intPool[1]]);
-            plugin.setStopped(intPool[1] != 0);
+            plugin.setReady(intPool[1] != 0);
         }
         return intPool[0] != 0;
     }

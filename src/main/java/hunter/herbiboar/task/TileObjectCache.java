@@ -94,7 +94,7 @@ public class TileObjectCache
 	@Getter
 	private HerbiboarConstants currentGroup;
 	@Getter
-	private TrailSpot activeEntry;
+	private TrailToSpot activeEntry;
 	@Getter
 	private final Set<Integer> pendingIds = new HashSet<>();
 	@Getter
@@ -205,7 +205,7 @@ public class TileObjectCache
 
 		for (HerbiboarTrail type : HerbiboarTrail.values())
 		{
-			for (TrailSpot entry : type.getSpots())
+			for (TrailToSpot entry : type.getSpots())
 			{
 				int state = client.getVarbitValue(entry.getVarbitId());
 
@@ -223,7 +223,7 @@ public class TileObjectCache
 
 				if (isPositive(state))
 				{
-					pendingIds.addAll(entry.getObjectIds());
+					pendingIds.addAll(entry.getFootprintIds());
 					n = initConstants[1];
 				}
 			}

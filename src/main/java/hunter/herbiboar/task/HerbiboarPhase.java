@@ -1,0 +1,11 @@
+package hunter.herbiboar.task;
+
+public enum HerbiboarPhase {
+
+    STARTING,
+    PATHING,
+    INSPECTING,
+    FINISHING,
+    HARVESTING
+
+}

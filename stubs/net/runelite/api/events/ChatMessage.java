@@ -1,0 +1,10 @@
+// Stand-in for the host game client's ChatMessage event.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class ChatMessage
+{
+	String message;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host game client's GroundObjectSpawned event.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.GroundObject;
+
+@Value
+public class GroundObjectSpawned
+{
+	GroundObject groundObject;
+}
