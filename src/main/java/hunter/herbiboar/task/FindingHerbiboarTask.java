@@ -99,7 +99,7 @@ public class FindingHerbiboarTask extends Task
 					}
 				}
 
-				// no break: STARTING continues with the pathing logic below
+				break;
 			}
 			case PATHING:
 			{
