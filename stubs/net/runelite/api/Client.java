@@ -18,7 +18,7 @@ public class Client
 
 	@Getter @Setter private int[] mapRegions = new int[0];
 	@Getter @Setter private GameState gameState = GameState.LOGGED_IN;
-	@Getter @Setter private int plane;
+	@Getter private int plane;
 	@Getter @Setter private int baseX;
 	@Getter @Setter private int baseY;
 	@Getter @Setter private Player localPlayer;

@@ -211,7 +211,7 @@ class HerbiboarJobsTest
 	void bankTrip()
 	{
 		config("quantity", 3);
-		bank(4);
+		potions(client.getBank(), 4);
 		plugin.setReady(true);
 		tick();
 		assertEquals(BANK, client.getDestination());
@@ -295,17 +295,14 @@ class HerbiboarJobsTest
 
 	private void stamina(int count)
 	{
-		for (int i = 0; i < count; i++)
-		{
-			client.getInventory().add(new Item(12625, "Stamina potion(4)", "Drink"));
-		}
+		potions(client.getInventory(), count);
 	}
 
-	private void bank(int count)
+	private static void potions(List<Item> items, int count)
 	{
 		for (int i = 0; i < count; i++)
 		{
-			client.getBank().add(new Item(12625, "Stamina potion(4)", "Drink"));
+			items.add(new Item(12625, "Stamina potion(4)", "Drink"));
 		}
 	}
 }
