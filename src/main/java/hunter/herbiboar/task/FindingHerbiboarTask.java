@@ -130,6 +130,10 @@ public class FindingHerbiboarTask extends Task
 			{
 				HerbiboarTrail last = Iterables.getLast(trails);
 				TileObject pounceable = TileObjects.getNearest(last.getPoint(), x -> x.hasAction(stringTable[7]));
+				if (pounceable == null)
+				{
+					break;
+				}
 
 				System.out.println(pounceable.getWorldLocation());
 				pounceable.interact(stringTable[3]);

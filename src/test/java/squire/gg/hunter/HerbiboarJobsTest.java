@@ -161,6 +161,10 @@ class HerbiboarJobsTest
 		assertEquals(MUSHROOM, client.getDestination());
 
 		client.getLocalPlayer().setWorldLocation(MUSHROOM);
+		// INSPECTING with nothing to inspect near the trail's end: the task acts and nothing throws
+		tick();
+		assertEquals("Finding Herbiboar", task());
+
 		varbit(5766, 3);
 		tick();
 		assertEquals(new WorldPoint(3703, 3826, 0), client.getDestination());
