@@ -120,8 +120,9 @@ public class BankingTask extends Task
                     {
                         if (Bank.contains(potionId))
                         {
+                            int remaining = totalPotions;
                             totalPotions -= Bank.getCount(true, potionId);
-                            Bank.withdraw(potionId, config.quantity(), Bank.WithdrawMode.ITEM);
+                            Bank.withdraw(potionId, remaining, Bank.WithdrawMode.ITEM);
                             if (totalPotions <= 0)
                             {
                                 break;
