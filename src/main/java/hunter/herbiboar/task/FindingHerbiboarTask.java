@@ -81,7 +81,7 @@ public class FindingHerbiboarTask extends Task
 		}
 
 		HerbiboarPhase phase = context.getStatus();
-		List<HerbiboarTrail> trails = dataStore.getActiveTypes();
+		List<HerbiboarTrail> trails = dataStore.getActiveSpots();
 		switch (phase)
 		{
 			case STARTING:
@@ -105,7 +105,7 @@ public class FindingHerbiboarTask extends Task
 			{
 				HerbiboarTrail last = Iterables.getLast(trails);
 				WorldPoint trail = last.getPoint();
-				TileObject obj = dataStore.getRegionObjects().get(trail);
+				TileObject obj = dataStore.getSpotObjects().get(trail);
 				if (dataStore.getCurrentGroup() == HerbiboarConstants.TARGET_GROUP)
 				{
 					if (obj.distanceTo(Players.getLocal()) > 5)

@@ -66,25 +66,25 @@ public class TileObjectCache
 		);
 	}
 
-	private static final List<WorldPoint> watchedPoints = ImmutableList.of(
+	private static final List<WorldPoint> tunnelPoints = ImmutableList.of(
 		new WorldPoint(3693, 3798, 0), new WorldPoint(3702, 3808, 0), new WorldPoint(3703, 3826, 0),
 		new WorldPoint(3710, 3881, 0), new WorldPoint(3700, 3877, 0), new WorldPoint(3715, 3840, 0),
 		new WorldPoint(3751, 3849, 0), new WorldPoint(3685, 3869, 0), new WorldPoint(3681, 3863, 0)
 	);
 
 	@Getter
-	private final Map<WorldPoint, TileObject> namedObjects = new HashMap<>();
-	private static final Set<Integer> trackedIds = ImmutableSet.of(30519, 30520, 30521, 30522, 30523);
+	private final Map<WorldPoint, TileObject> footprintObjects = new HashMap<>();
+	private static final Set<Integer> startObjectIds = ImmutableSet.of(30519, 30520, 30521, 30522, 30523);
 
 	@Getter
-	private final Map<WorldPoint, TileObject> idObjects = new HashMap<>();
+	private final Map<WorldPoint, TileObject> startObjects = new HashMap<>();
 	@Getter
-	private final Map<WorldPoint, TileObject> regionObjects = new HashMap<>();
+	private final Map<WorldPoint, TileObject> spotObjects = new HashMap<>();
 	@Getter
-	private final Map<WorldPoint, TileObject> pointObjectsOther = new HashMap<>();
+	private final Map<WorldPoint, TileObject> tunnelObjects = new HashMap<>();
 
 	@Getter
-	private boolean active;
+	private boolean started;
 	@Getter
 	private int varbitState;
 	@Getter
@@ -98,9 +98,9 @@ public class TileObjectCache
 	@Getter
 	private final Set<Integer> pendingIds = new HashSet<>();
 	@Getter
-	private final List<HerbiboarTrail> activeTypes = Lists.newArrayList();
+	private final List<HerbiboarTrail> activeSpots = Lists.newArrayList();
 	@Getter
-	private TrailState targetState;
+	private TrailState startSpot;
 
 	private static String decryptDes(String encrypted, String key)
 	{
@@ -134,13 +134,13 @@ public class TileObjectCache
 	private static final Logger log;
 	private static String[] strings;
 
-	List<WorldPoint> getWatchedPoints()
+	List<WorldPoint> getTunnelPoints()
 	{
-		return watchedPoints;
+		return tunnelPoints;
 	}
 
 	// True when any loaded map region is one of mapRegionIds
-	private boolean regionWatcher()
+	private boolean isInHuntingRegion()
 	{
 		int[] regions = client.getMapRegions();
 		for (int region : mapRegionIds)
@@ -170,7 +170,7 @@ public class TileObjectCache
 		{
 			clientThread.invokeLater(() ->
 			{
-				regionLoaded = regionWatcher();
+				regionLoaded = isInHuntingRegion();
 				updateState();
 			});
 		}
@@ -183,14 +183,14 @@ public class TileObjectCache
 		log.debug(strings[initConstants[6]]);
 
 		pendingIds.clear();
-		activeTypes.clear();
+		activeSpots.clear();
 
 		activeEntry = null;
 		currentGroup = null;
 		varbitState = initConstants[0];
-		active = initConstants[0] != 0;
+		started = initConstants[0] != 0;
 		clickedPoint = null;
-		targetState = null;
+		startSpot = null;
 	}
 
 	private void updateState()
@@ -200,8 +200,8 @@ public class TileObjectCache
 			return;
 		}
 
-		int n = initConstants[0];
-		boolean inRegion = active;
+		int unmatched = initConstants[0];
+		boolean wasStarted = started;
 
 		for (HerbiboarTrail type : HerbiboarTrail.values())
 		{
@@ -213,9 +213,9 @@ public class TileObjectCache
 				{
 					currentGroup = type.getGroup();
 					activeEntry = entry;
-					if (isZero(activeTypes.contains(type) ? 1 : 0))
+					if (isZero(activeSpots.contains(type) ? 1 : 0))
 					{
-						activeTypes.add(type);
+						activeSpots.add(type);
 					}
 
 					continue;
@@ -224,7 +224,7 @@ public class TileObjectCache
 				if (isPositive(state))
 				{
 					pendingIds.addAll(entry.getFootprintIds());
-					n = initConstants[1];
+					unmatched = initConstants[1];
 				}
 			}
 		}
@@ -232,27 +232,21 @@ public class TileObjectCache
 		varbitState = client.getVarbitValue(initConstants[2]);
 		int configValue = client.getVarbitValue(initConstants[3]);
 
-		boolean started = isPositive(configValue) || isNotNull(currentGroup);
+		started = isPositive(configValue) || isNotNull(currentGroup);
 
-		active = started;
-
-		int flag;
-		if (isZero(n) && isNonZero(active ? 1 : 0))
+		int reset;
+		if (isZero(unmatched) && isNonZero(started ? 1 : 0))
 		{
-			flag = initConstants[1];
+			reset = initConstants[1];
 		}
 		else
 		{
-			flag = initConstants[0];
+			reset = initConstants[0];
 		}
 
-		boolean wasInactive = isZero(inRegion ? 1 : 0);
-		boolean isActive = isNonZero(active ? 1 : 0);
-
-		int reset = flag;
-		if (wasInactive && isActive)
+		if (isZero(wasStarted ? 1 : 0) && isNonZero(started ? 1 : 0))
 		{
-			targetState = TrailState.fromLocation(clickedPoint);
+			startSpot = TrailState.fromLocation(clickedPoint);
 		}
 
 		if (isNonZero(reset))
@@ -266,10 +260,10 @@ public class TileObjectCache
 		if (isNotNull(old))
 		{
 			WorldPoint position = old.getWorldLocation();
-			idObjects.remove(position);
-			namedObjects.remove(position);
-			regionObjects.remove(position);
-			pointObjectsOther.remove(position);
+			startObjects.remove(position);
+			footprintObjects.remove(position);
+			spotObjects.remove(position);
+			tunnelObjects.remove(position);
 		}
 
 		if (isNull(object))
@@ -277,36 +271,36 @@ public class TileObjectCache
 			return;
 		}
 
-		if (isNonZero(trackedIds.contains(object.getId()) ? 1 : 0))
+		if (isNonZero(startObjectIds.contains(object.getId()) ? 1 : 0))
 		{
-			idObjects.put(object.getWorldLocation(), object);
+			startObjects.put(object.getWorldLocation(), object);
 			return;
 		}
 
 		if (isNonZero(HerbiboarTrail.isTrailObject(object.getId()) ? 1 : 0))
 		{
-			namedObjects.put(object.getWorldLocation(), object);
+			footprintObjects.put(object.getWorldLocation(), object);
 			return;
 		}
 
 		if (isNonZero(HerbiboarTrail.isTrailLocation(object.getWorldLocation()) ? 1 : 0))
 		{
-			regionObjects.put(object.getWorldLocation(), object);
+			spotObjects.put(object.getWorldLocation(), object);
 			return;
 		}
 
-		if (isNonZero(watchedPoints.contains(object.getWorldLocation()) ? 1 : 0))
+		if (isNonZero(tunnelPoints.contains(object.getWorldLocation()) ? 1 : 0))
 		{
-			pointObjectsOther.put(object.getWorldLocation(), object);
+			tunnelObjects.put(object.getWorldLocation(), object);
 		}
 	}
 
 	private void clearObjects()
 	{
-		idObjects.clear();
-		namedObjects.clear();
-		regionObjects.clear();
-		pointObjectsOther.clear();
+		startObjects.clear();
+		footprintObjects.clear();
+		spotObjects.clear();
+		tunnelObjects.clear();
 	}
 
 	@Subscribe
@@ -342,7 +336,7 @@ public class TileObjectCache
 	@Subscribe
 	public void onMenuOptionClicked(MenuOptionClicked event)
 	{
-		if (isZero(regionLoaded ? 1 : 0) || isNonZero(active ? 1 : 0) || notSame(MenuAction.GAME_OBJECT_FIRST_OPTION, event.getMenuAction()))
+		if (isZero(regionLoaded ? 1 : 0) || isNonZero(started ? 1 : 0) || notSame(MenuAction.GAME_OBJECT_FIRST_OPTION, event.getMenuAction()))
 		{
 			return;
 		}
@@ -407,7 +401,7 @@ public class TileObjectCache
 				break;
 			case LOADING:
 				clearObjects();
-				regionLoaded = regionWatcher();
+				regionLoaded = isInHuntingRegion();
 				break;
 		}
 	}

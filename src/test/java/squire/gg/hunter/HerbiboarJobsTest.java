@@ -81,7 +81,7 @@ class HerbiboarJobsTest
 		assertEquals(1, overlays.size());
 		GameObject rock = new GameObject(30519, "Rock", new WorldPoint(3686, 3870, 0));
 		eventBus.post(new GameObjectSpawned(rock));
-		assertEquals(rock, tracker.getIdObjects().get(rock.getWorldLocation()));
+		assertEquals(rock, tracker.getStartObjects().get(rock.getWorldLocation()));
 
 		// a chat message: the first hidden text is blank and matches; the second is null and throws, so no catch counts
 		boolean hunting = SquireHerbiboarPlugin.hunting;
@@ -91,9 +91,9 @@ class HerbiboarJobsTest
 
 		plugin.stop();
 		assertTrue(overlays.isEmpty());
-		assertTrue(tracker.getIdObjects().isEmpty());
+		assertTrue(tracker.getStartObjects().isEmpty());
 		eventBus.post(new GameObjectSpawned(rock));
-		assertTrue(tracker.getIdObjects().isEmpty());
+		assertTrue(tracker.getStartObjects().isEmpty());
 		assertEquals(0, SquireHerbiboarPlugin.getCount());
 	}
 
@@ -108,22 +108,22 @@ class HerbiboarJobsTest
 		{
 			eventBus.post(new GameObjectSpawned(object));
 		}
-		assertEquals(footprint, tracker.getNamedObjects().get(footprint.getWorldLocation()));
-		assertEquals(mushroom, tracker.getRegionObjects().get(MUSHROOM));
-		assertEquals(tunnel, tracker.getPointObjectsOther().get(tunnel.getWorldLocation()));
+		assertEquals(footprint, tracker.getFootprintObjects().get(footprint.getWorldLocation()));
+		assertEquals(mushroom, tracker.getSpotObjects().get(MUSHROOM));
+		assertEquals(tunnel, tracker.getTunnelObjects().get(tunnel.getWorldLocation()));
 		eventBus.post(new GameObjectDespawned(mushroom));
-		assertTrue(tracker.getRegionObjects().isEmpty());
+		assertTrue(tracker.getSpotObjects().isEmpty());
 
 		varbit(5742, 1);
 		assertEquals(HerbiboarConstants.A, tracker.getCurrentGroup());
-		assertEquals(List.of(HerbiboarTrail.A_MUSHROOM), tracker.getActiveTypes());
-		assertEquals(MUSHROOM, tracker.getActiveTypes().get(0).getPoint());
+		assertEquals(List.of(HerbiboarTrail.A_MUSHROOM), tracker.getActiveSpots());
+		assertEquals(MUSHROOM, tracker.getActiveSpots().get(0).getPoint());
 		// the spot that the same varbit's other value leads to shows its footprints
 		assertEquals(Set.of(31318, 31319), tracker.getPendingIds());
 
 		varbit(5742, 0);
 		assertNull(tracker.getCurrentGroup());
-		assertTrue(tracker.getActiveTypes().isEmpty());
+		assertTrue(tracker.getActiveSpots().isEmpty());
 
 		varbit(5742, 1);
 		eventBus.post(new GameStateChanged(GameState.HOPPING));
