@@ -41,14 +41,14 @@ public class FindingHerbiboarTask extends Task
 	public FindingHerbiboarTask(
 		SquireHerbiboarPlugin plugin,
 		SquireHerbiboarConfig config,
-		HerbiboarHunt context,
-		SupplyCheckTask tracker
+		HerbiboarHunt hunt,
+		SupplyCheckTask supplyCheck
 	)
 	{
 		this.plugin = plugin;
 		this.config = config;
-		this.context = context;
-		this.tracker = tracker;
+		this.hunt = hunt;
+		this.supplyCheck = supplyCheck;
 	}
 
 	@Override
@@ -80,19 +80,19 @@ public class FindingHerbiboarTask extends Task
 			return false;
 		}
 
-		HerbiboarPhase phase = context.getStatus();
-		List<HerbiboarTrail> trails = dataStore.getActiveSpots();
+		HerbiboarPhase phase = hunt.getStatus();
+		List<HerbiboarTrail> spots = tracker.getActiveSpots();
 		switch (phase)
 		{
 			case STARTING:
 			{
-				TileObject supply = TileObjects.getNearest(x -> HerbiboarHunt.SUPPLY_IDS.contains(x.getId()) && x.hasAction(stringTable[10]));
-				if (supply != null)
+				TileObject startObject = TileObjects.getNearest(x -> HerbiboarHunt.START_OBJECT_IDS.contains(x.getId()) && x.hasAction(stringTable[10]));
+				if (startObject != null)
 				{
-					WorldPoint point = supply.getWorldLocation();
+					WorldPoint point = startObject.getWorldLocation();
 					if (point.distanceTo(Players.getLocal()) < 7)
 					{
-						interactWith(supply, stringTable[1]);
+						interactWith(startObject, stringTable[1]);
 					} else
 					{
 						Movement.walkTo(point);
@@ -103,19 +103,19 @@ public class FindingHerbiboarTask extends Task
 			}
 			case PATHING:
 			{
-				HerbiboarTrail last = Iterables.getLast(trails);
-				WorldPoint trail = last.getPoint();
-				TileObject obj = dataStore.getSpotObjects().get(trail);
-				if (dataStore.getCurrentGroup() == HerbiboarConstants.TARGET_GROUP)
+				HerbiboarTrail last = Iterables.getLast(spots);
+				WorldPoint spotPoint = last.getPoint();
+				TileObject spotObject = tracker.getSpotObjects().get(spotPoint);
+				if (tracker.getCurrentGroup() == HerbiboarConstants.TARGET_GROUP)
 				{
-					if (obj.distanceTo(Players.getLocal()) > 5)
+					if (spotObject.distanceTo(Players.getLocal()) > 5)
 					{
-						TileObject path = TileObjects.getNearest(x -> x.hasAction(stringTable[8]) && x.getName().equals(stringTable[9]));
-						if (path != null)
+						TileObject shortcut = TileObjects.getNearest(x -> x.hasAction(stringTable[8]) && x.getName().equals(stringTable[9]));
+						if (shortcut != null)
 						{
-							if (Skills.getBoostedLevel(Skill.AGILITY) >= 70 && path.distanceTo(obj) < obj.distanceTo(Players.getLocal()))
+							if (Skills.getBoostedLevel(Skill.AGILITY) >= 70 && shortcut.distanceTo(spotObject) < spotObject.distanceTo(Players.getLocal()))
 							{
-								path.interact(stringTable[2]);
+								shortcut.interact(stringTable[2]);
 
 								return true;
 							}
@@ -123,12 +123,12 @@ public class FindingHerbiboarTask extends Task
 					}
 				}
 
-				Movement.setDestination(trail);
+				Movement.setDestination(spotPoint);
 				break;
 			}
 			case INSPECTING:
 			{
-				HerbiboarTrail last = Iterables.getLast(trails);
+				HerbiboarTrail last = Iterables.getLast(spots);
 				TileObject pounceable = TileObjects.getNearest(last.getPoint(), x -> x.hasAction(stringTable[7]));
 				if (pounceable == null)
 				{
@@ -143,7 +143,7 @@ public class FindingHerbiboarTask extends Task
 			{
 				int nextTrap = Vars.getBit(5766) - 1;
 				WorldPoint trap = HerbiboarHunt.TRAP_POINTS.get(nextTrap);
-				TileObject trapObj = context.findTrapObject(trap);
+				TileObject trapObj = hunt.findTrapObject(trap);
 
 				if (trap.distanceTo(Players.getLocal()) >= 7)
 				{
@@ -180,12 +180,12 @@ public class FindingHerbiboarTask extends Task
 		obj.interact(action);
 	}
 
-	private final HerbiboarHunt context;
+	private final HerbiboarHunt hunt;
 	private final SquireHerbiboarPlugin plugin;
 	@Inject
-	private TileObjectCache dataStore;
+	private TileObjectCache tracker;
 	private final SquireHerbiboarConfig config;
-	private final SupplyCheckTask tracker;
+	private final SupplyCheckTask supplyCheck;
 
 	private static final Logger logger;
 	private static int[] intTable;

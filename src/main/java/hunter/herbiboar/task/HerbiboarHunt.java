@@ -20,7 +20,7 @@ import net.unethicalite.api.game.Vars;
 
 public class HerbiboarHunt {
     public static final String TARGET_NAME;
-    public static final List<Integer> SUPPLY_IDS;
+    public static final List<Integer> START_OBJECT_IDS;
     public static final List<WorldPoint> TRAP_POINTS;
 
     private static int[] intPool;
@@ -36,7 +36,6 @@ public class HerbiboarHunt {
             return HerbiboarPhase.HARVESTING;
         }
         HerbiboarConstants group = tracker.getCurrentGroup();
-        tracker.getActiveEntry();
         int state = tracker.getVarbitState();
         if (isNull(group) && isZero(state)) {
             return HerbiboarPhase.STARTING;
@@ -202,7 +201,7 @@ public class HerbiboarHunt {
         array3[intPool[2]] = intPool[11];
         array3[intPool[7]] = intPool[12];
         array3[intPool[13]] = intPool[14];
-        SUPPLY_IDS = Arrays.asList(array3);
+        START_OBJECT_IDS = Arrays.asList(array3);
         final WorldPoint[] array4 = new WorldPoint[intPool[15]];
         array4[intPool[0]] = new WorldPoint(intPool[16], intPool[17], intPool[0]);
         array4[intPool[1]] = new WorldPoint(intPool[18], intPool[19], intPool[0]);
