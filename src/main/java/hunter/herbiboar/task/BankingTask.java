@@ -53,21 +53,21 @@ public class BankingTask extends Task
 
     private final SquireHerbiboarPlugin plugin;
     private final SquireHerbiboarConfig config;
-    private final SupplyCheckTask state;
+    private final SupplyCheckTask supplyCheck;
 
-    Predicate<Item> herbItemFilter = item -> item.getName().toLowerCase().contains(STRINGS[4]);
+    Predicate<Item> herbSackFilter = item -> item.getName().toLowerCase().contains(STRINGS[4]);
 
-    Predicate<Item> herbSackFilter = item ->
+    Predicate<Item> depositFilter = item ->
             item.getName().toLowerCase().contains(STRINGS[5]) ||
             item.getName().toLowerCase().contains(STRINGS[6]) ||
             item.getName().toLowerCase().contains(STRINGS[7]);
 
     @Inject
-    public BankingTask(SquireHerbiboarConfig config, SquireHerbiboarPlugin plugin, SupplyCheckTask state)
+    public BankingTask(SquireHerbiboarConfig config, SquireHerbiboarPlugin plugin, SupplyCheckTask supplyCheck)
     {
         this.config = config;
         this.plugin = plugin;
-        this.state = state;
+        this.supplyCheck = supplyCheck;
     }
 
     public boolean run()
@@ -97,15 +97,15 @@ public class BankingTask extends Task
             {
                 plugin.setActive(false);
             }
-            if (Inventory.contains(herbSackFilter))
+            if (Inventory.contains(depositFilter))
             {
-                depositMatching(herbSackFilter);
+                depositMatching(depositFilter);
                 return true;
             } else
             {
-                if (config.useHerbSack() && !Inventory.contains(herbItemFilter))
+                if (config.useHerbSack() && !Inventory.contains(herbSackFilter))
                 {
-                    Bank.withdraw(herbItemFilter, 1, Bank.WithdrawMode.ITEM);
+                    Bank.withdraw(herbSackFilter, 1, Bank.WithdrawMode.ITEM);
                 }
                 if (config.useHerbSack() && !plugin.isActive() && Inventory.contains(item -> item.getName().toLowerCase().contains(STRINGS[2])))
                 {
