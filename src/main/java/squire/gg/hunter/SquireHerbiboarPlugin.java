@@ -82,8 +82,8 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		}
 	}
 
-	private static boolean isLess(int stringDecryption, int collect) {
-		return stringDecryption < collect;
+	private static boolean isLess(int n, int n2) {
+		return n < n2;
 	}
 
 	@Provides
@@ -102,8 +102,8 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		};
 	}
 
-	public void setActive(boolean h) {
-		active = h;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 
 	private static void initIntTable() {
@@ -146,12 +146,12 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		return ready;
 	}
 
-	public void setReady(boolean d1) {
-		ready = d1;
+	public void setReady(boolean ready) {
+		this.ready = ready;
 	}
 
-	private static boolean isNonZero(int npc) {
-		return npc != 0;
+	private static boolean isNonZero(int n) {
+		return n != 0;
 	}
 
 	@Override
@@ -215,8 +215,8 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		stringTable[intTable[3]] = xorDecode("", "");
 	}
 
-	private static boolean isZero(int key) {
-		return key == 0;
+	private static boolean isZero(int n) {
+		return n == 0;
 	}
 
 	public static int getCount() {

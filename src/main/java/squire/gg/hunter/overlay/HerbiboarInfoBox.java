@@ -40,8 +40,8 @@ public class HerbiboarInfoBox extends OverlayPanel
 		initStringTable();
 	}
 
-	private static boolean isZero(int key) {
-		return key == 0;
+	private static boolean isZero(int n) {
+		return n == 0;
 	}
 
 	@Inject
@@ -75,8 +75,8 @@ public class HerbiboarInfoBox extends OverlayPanel
 				"");
 	}
 
-	private static boolean isLess(int rl, int fisher) {
-		return rl < fisher;
+	private static boolean isLess(int n, int n2) {
+		return n < n2;
 	}
 
 	private static String xorDecode(String decrypted, String keyword) {
@@ -194,8 +194,7 @@ public class HerbiboarInfoBox extends OverlayPanel
 				.right(""+hourlyRate( SquireHerbiboarPlugin.getCount()))
 				.build());
 
-		int width = intTable[9];
-		panelComponent.setPreferredSize(new Dimension(width + intTable[10], intTable[0]));
+		panelComponent.setPreferredSize(new Dimension(intTable[9] + intTable[10], intTable[0]));
 
 		return super.render(graphics);
 	}
@@ -219,11 +218,11 @@ public class HerbiboarInfoBox extends OverlayPanel
 	public long hourlyRate(int count) {
 		Duration duration = Duration.between(plugin.getStarted(), Instant.now());
 		return isZero(duration.isZero() ? 1 : 0)
-				? (int)(((double)count) * Duration.ofHours(1L).toMillis() / ((double)duration.toMillis()))
+				? (int) (count * Duration.ofHours(1L).toMillis() / (double) duration.toMillis())
 				: intTable[0];
 	}
 
-	private static boolean isNonZero(int npc) {
-		return npc != 0;
+	private static boolean isNonZero(int n) {
+		return n != 0;
 	}
 }
